@@ -1,0 +1,6 @@
+package com.oblatix.net.api;
+
+public class ThirdApi {
+
+
+}

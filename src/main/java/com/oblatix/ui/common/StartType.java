@@ -1,0 +1,5 @@
+package com.oblatix.ui.common;
+
+public enum StartType {
+    Login, Register, Setting, Message
+}

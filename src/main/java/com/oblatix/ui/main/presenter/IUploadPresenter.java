@@ -1,0 +1,10 @@
+package com.oblatix.ui.main.presenter;
+
+/**
+ * Does not extend BasePresenter, so implementations carry no shared subscription handling.
+ */
+public interface IUploadPresenter {
+
+    void saveGps(double lat, double lon);
+
+}
