@@ -1,0 +1,8 @@
+package com.oblatix.util.thread;
+
+/**
+ * Receives a value computed asynchronously.
+ */
+public interface Callback<T> {
+    void onValue(T value);
+}
