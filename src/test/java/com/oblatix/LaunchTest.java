@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -38,14 +39,15 @@ public class LaunchTest {
 
     @Test
     public void launchReachesMainScreenWithHomeTab() throws Exception {
+        System.out.println("API server: " + TestApp.server().getBaseUrl());
         // First run: the guide; its third page's enter button opens the main screen.
         Activity guide = Robolectric.buildActivity(StartActivity.class).setup().get();
         print("引导页", guide);
         android.support.v4.view.ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        View enter = findShown(pager, R.id.button);
-        enter.performClick();
+        // the pager holds just the page it shows
+        pager.getChildAt(0).findViewById(R.id.button).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
@@ -57,26 +59,16 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        final Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestApp.idleUntil("products", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewGroup) main.findViewById(R.id.content)).getChildCount() == 5;
+            }
+        });
         print("主页", main);
         assertTrue(main.findViewById(R.id.info_banner).isShown());
         screenshot(main, new File("target/screenshot-main.png"));
-    }
-
-    private static View findShown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void print(String title, Activity activity) {
