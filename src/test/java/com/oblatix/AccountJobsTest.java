@@ -12,8 +12,6 @@ import com.oblatix.ui.common.CommonActivity;
 import com.oblatix.ui.common.StartType;
 import com.oblatix.util.SettingPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import apiserver.ApiServer;
-
-import static com.oblatix.TestApp.idleUntil;
-import static com.oblatix.TestApp.tap;
-import static com.oblatix.TestApp.tapInTopWindow;
-import static com.oblatix.TestApp.type;
-import static com.oblatix.TestApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,32 +29,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Login, register, find password and logout, from their screens against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends TestApp {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.server();
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.closeAll();
-    }
 
     private static Activity open(StartType type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
         intent.putExtra("act_type", type);
-        return TestApp.open(CommonActivity.class, intent);
-    }
-
-    private static Activity login(String mobile, String password) throws Exception {
-        Activity activity = open(StartType.Login);
-        type(activity, R.id.username, mobile);
-        type(activity, R.id.pass, password);
-        tap(activity, R.id.login);
-        return activity;
+        return open(CommonActivity.class, intent);
     }
 
     /** Asks for a code with the code button and reads the SMS the server sent. */
@@ -72,20 +44,19 @@ public class AccountJobsTest {
         idleUntil("SMS code", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.smsCode(kind, mobile) != null;
+                return api.smsCode(kind, mobile) != null;
             }
         });
-        return server.smsCode(kind, mobile);
+        return api.smsCode(kind, mobile);
     }
 
     @Test
     public void loginStoresTheSession() throws Exception {
         SettingPreferences.saveToken("");
-        int before = server.calls().size();
+        int before = api.calls().size();
         Activity activity = login("13800000001", "123456");
-        waitForToast("登录成功");
         // no stored token: one is fetched first and sent with the login
-        List<String> calls = server.calls().subList(before, server.calls().size());
+        List<String> calls = api.calls().subList(before, api.calls().size());
         assertEquals("token.do null", calls.get(0));
         assertTrue(calls.get(1).startsWith("login.do ") && !calls.get(1).endsWith("null"));
         assertTrue(activity.isFinishing());
@@ -113,7 +84,7 @@ public class AccountJobsTest {
         tap(activity, R.id.register);
         waitForToast("注册成功");
         assertTrue(activity.isFinishing());
-        assertEquals(50, server.user("13900000011").get("type").getAsInt());
+        assertEquals(50, api.user("13900000011").get("type").getAsInt());
         assertTrue(SettingPreferences.isLogin());
     }
 
@@ -128,7 +99,7 @@ public class AccountJobsTest {
         tap(activity, R.id.find_btn);
         waitForToast("登录成功");
         assertTrue(activity.isFinishing());
-        assertEquals("newpass", server.user("13800000002").get("password").getAsString());
+        assertEquals("newpass", api.user("13800000002").get("password").getAsString());
         assertTrue(SettingPreferences.isLogin());
         // user type 50 opens the branch profile page
         assertEquals("http://service.example/mbranch/info.do", Constants.PERSON_ARRAY[0]);
@@ -137,9 +108,8 @@ public class AccountJobsTest {
     @Test
     public void logoutFromSettingsClearsTheSession() throws Exception {
         login("13800000001", "123456");
-        waitForToast("登录成功");
         Activity settings = open(StartType.Setting);
-        tap(TestApp.findText(settings.getWindow().getDecorView(), "退出登录"));
+        tap(findText(settings.getWindow().getDecorView(), "退出登录"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否退出登录？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -192,7 +162,7 @@ public class AccountJobsTest {
         type(activity, R.id.password, "secret1");
         tap(activity, R.id.register);
         waitForToast("验证码错误");
-        assertNull(server.user("13900000012"));
+        assertNull(api.user("13900000012"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.oblatix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.oblatix.ui.common.CommonActivity;
+import com.oblatix.ui.common.StartType;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,6 +40,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestApp {
 
     private static ApiServer server;
+
+    /** For test classes that extend this: the server running, and the screens closed after each test. */
+    protected ApiServer api;
+
+    @Before
+    public void startServer() throws IOException {
+        api = server();
+    }
+
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Started once per test class loader, before the app first reads Constants.BASE_URL. */
@@ -41,6 +62,41 @@ public class TestApp {
             System.setProperty("oblatix.base.url", server.getBaseUrl());
         }
         return server;
+    }
+
+    /** Stops the server and starts a new one on the same port (its state starts afresh). */
+    public static void stopServer() {
+        server.stop();
+    }
+
+    public static void restartServer() throws IOException {
+        server = new ApiServer(Uri.parse(server.getBaseUrl()).getPort(), new File("stubs/server-data.json"));
+    }
+
+    /** Logs in through the login screen and waits for it to close. */
+    public static Activity login(String mobile, String password) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
+        intent.putExtra("act_type", StartType.Login);
+        Activity activity = open(CommonActivity.class, intent);
+        type(activity, R.id.username, mobile);
+        type(activity, R.id.pass, password);
+        tap(activity, R.id.login);
+        waitForToast("登录成功");
+        return activity;
+    }
+
+    /** Opens the screen the app started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity openNext() throws Exception {
+        Intent next = null;
+        for (Intent intent; (intent = started().getNextStartedActivity()) != null; ) {
+            next = intent;
+        }
+        return open((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    public static ShadowApplication started() {
+        return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     public static <T extends Activity> T open(Class<T> activity, Intent intent) {
