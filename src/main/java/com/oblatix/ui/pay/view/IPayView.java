@@ -5,7 +5,8 @@ import com.oblatix.bean.pay.BankInfo;
 import com.oblatix.bean.pay.WxPayInfo;
 
 /**
- * Each request ends with error() after completion, whether or not its success callback ran.
+ * Each request ends with error() after completion, whether or not its success callback ran;
+ * the receipt upload only when it fails, so a stored receipt keeps the upload flag.
  */
 public interface IPayView extends IBaseView {
 

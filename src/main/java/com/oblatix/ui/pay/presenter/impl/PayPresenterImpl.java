@@ -145,8 +145,8 @@ public class PayPresenterImpl extends BasePresenterImpl implements IPayPresenter
                     }
 
                     @Override
-                    public void onCompleted() {
-                        super.onCompleted();
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (mPayView != null) {
                             mPayView.error();
                         }
