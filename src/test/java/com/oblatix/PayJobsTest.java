@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.util.concurrent.Callable;
 
-import apiserver.ApiServer;
-
-import static com.oblatix.TestApp.findText;
-import static com.oblatix.TestApp.idleUntil;
-import static com.oblatix.TestApp.tap;
-import static com.oblatix.TestApp.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,27 +31,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The pay screen for an order, against the server replacement and the payment stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayJobsTest extends TestApp {
 
-    private ApiServer server;
     private int firstCall;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestApp.server();
-        firstCall = server.calls().size();
+    public void markCalls() {
+        firstCall = api.calls().size();
     }
 
     @After
-    public void tearDown() {
-        TestApp.closeAll();
+    public void unpaid() {
         PayTask.setResultStatus("6001");
     }
 
     private static Activity openPay(String insur, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySelectActivity.class)
                 .putExtra("insur", insur).putExtra("id", id).putExtra("name", "NO" + id).putExtra("price", "120.00");
-        return TestApp.open(PaySelectActivity.class, intent);
+        return open(PaySelectActivity.class, intent);
     }
 
     /** The method row showing this name, or null when it is not offered. */
@@ -76,7 +67,7 @@ public class PayJobsTest {
 
     /** Whether this test's screens called the endpoint. */
     private boolean called(String call) {
-        return server.calls().subList(firstCall, server.calls().size()).toString().contains(call);
+        return api.calls().subList(firstCall, api.calls().size()).toString().contains(call);
     }
 
     /** Waits for the server to have the call and the screen's loading dialog to close again. */
@@ -115,7 +106,7 @@ public class PayJobsTest {
         Activity pay = openPay("mall", "m1");
         assertTrue(checked(pay, "微信"));
         assertTrue(method(pay, "支付宝") != null && method(pay, "银行转账") == null);
-        assertEquals(firstCall, server.calls().size());
+        assertEquals(firstCall, api.calls().size());
     }
 
     @Test
@@ -167,7 +158,7 @@ public class PayJobsTest {
         shadowOf(pay.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
         shadowOf(pay).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         idleUntilAnswered("insur/savebank.do");
-        assertArrayEquals(photo, server.receipt("p3"));
+        assertArrayEquals(photo, api.receipt("p3"));
         tap(pay, R.id.pay_btn);
         waitForToast("凭证已提交，请等待申核");
         assertTrue(pay.isFinishing());

@@ -22,7 +22,6 @@ import com.oblatix.ui.common.WebViewActivity;
 import com.oblatix.ui.pay.PaySelectActivity;
 import com.tencent.smtt.sdk.CookieManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-import static com.oblatix.TestApp.findText;
-import static com.oblatix.TestApp.idleUntil;
-import static com.oblatix.TestApp.tap;
-import static com.oblatix.TestApp.type;
-import static com.oblatix.TestApp.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,35 +41,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The web screen, settings and about, run from their screens as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class WebAndSettingsJobsTest {
+public class WebAndSettingsJobsTest extends TestApp {
 
     private static final String PAGE = "http://service.example/insur/order.do";
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        TestApp.server();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        TestApp.closeAll();
-    }
-
     private Activity openWeb(String url) {
-        return TestApp.open(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("url", url));
+        return open(WebViewActivity.class, new Intent(app, WebViewActivity.class).putExtra("url", url));
     }
 
     private Activity open(StartType type) {
-        return TestApp.open(CommonActivity.class, new Intent(app, CommonActivity.class).putExtra("act_type", type));
+        return open(CommonActivity.class, new Intent(app, CommonActivity.class).putExtra("act_type", type));
     }
 
     private static X5WebView webView(Activity activity) {
         return activity.findViewById(R.id.webView);
     }
 
-    private Intent started() {
+    private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -109,8 +97,8 @@ public class WebAndSettingsJobsTest {
         assertTrue(webView.getSettings().getUserAgentString().endsWith("  android#1.0"));
         X5JavascriptInterface bridge = (X5JavascriptInterface) shadowOf(webView).getJavascriptInterface("Android");
         bridge.pay("insur", "p100", "保单100", "99.00");
-        TestApp.idle();
-        Intent pay = started();
+        idle();
+        Intent pay = nextStarted();
         assertEquals(PaySelectActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("insur p100 保单100 99.00", pay.getStringExtra("insur") + " " + pay.getStringExtra("id")
                 + " " + pay.getStringExtra("name") + " " + pay.getStringExtra("price"));
@@ -130,20 +118,20 @@ public class WebAndSettingsJobsTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("tel:10086")), dialer);
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://account.sample-host.example/login.do?back=1"));
-        Intent login = started();
+        Intent login = nextStarted();
         assertEquals(CommonActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(StartType.Login, login.getSerializableExtra("act_type"));
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "HTTPS://service.example/other.do"));
-        assertOpens(started(), WebViewActivity.class, "HTTPS://service.example/other.do");
+        assertOpens(nextStarted(), WebViewActivity.class, "HTTPS://service.example/other.do");
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:10086"));
-        Intent dial = started();
+        Intent dial = nextStarted();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://pay"));
-        assertOpens(started(), WebViewActivity.class, "weixin://pay");
+        assertOpens(nextStarted(), WebViewActivity.class, "weixin://pay");
     }
 
     @Test
@@ -170,7 +158,7 @@ public class WebAndSettingsJobsTest {
         // the page moves on; a LoginEvent loads the screen's URL again
         webView.loadUrl("about:blank");
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://account.sample-host.example/login.do");
-        login(TestApp.open(CommonActivity.class, started()));
+        login(open(CommonActivity.class, nextStarted()));
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
         String cookie = CookieManager.getInstance().getCookie("http://service.example/");
         assertTrue(cookie, cookie.startsWith("SESSION="));
@@ -186,19 +174,19 @@ public class WebAndSettingsJobsTest {
         assertNull(row(settings, "修改密码"));
         assertNull(row(settings, "退出登录"));
         tap(row(settings, "意见反馈"));
-        assertOpens(started(), WebViewActivity.class, "http://server.example//me/feedback.do");
+        assertOpens(nextStarted(), WebViewActivity.class, "http://server.example//me/feedback.do");
         tap(row(settings, "给悠悠评分"));
         waitForToast("找不到应用市场");
 
-        login(open(StartType.Login));
+        login("13800000001", "123456");
         settings = open(StartType.Setting);
         assertNotNull(row(settings, "退出登录"));
         tap(row(settings, "修改密码"));
-        assertOpens(started(), WebViewActivity.class, "http://server.example//me/password.do");
+        assertOpens(nextStarted(), WebViewActivity.class, "http://server.example//me/password.do");
         tap(row(settings, "关于悠悠"));
         assertEquals("V 1.0", ((TextView) settings.findViewById(R.id.version_name)).getText().toString());
         tap(settings, R.id.about);
-        assertOpens(started(), WebViewActivity.class, "http://server.example//me/about.do");
+        assertOpens(nextStarted(), WebViewActivity.class, "http://server.example//me/about.do");
     }
 
     @Test
