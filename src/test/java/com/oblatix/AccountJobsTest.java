@@ -2,8 +2,13 @@ package com.oblatix;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.oblatix.net.Constants;
@@ -14,6 +19,7 @@ import com.oblatix.util.SettingPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,9 +72,47 @@ public class AccountJobsTest extends TestApp {
         assertEquals("http://service.example/mmaster/info.do", Constants.PERSON_ARRAY[0]);
     }
 
+    /** The phone's SMS inbox, holding the message last received. */
+    public static class Inbox extends ContentProvider {
+        static String body;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"body"});
+            cursor.addRow(new Object[]{body});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void registerLogsInAndCloses() throws Exception {
-        Activity activity = open(StartType.Register);
+        Robolectric.buildContentProvider(Inbox.class).create("sms");
+        final Activity activity = open(StartType.Register);
         type(activity, R.id.phone, "13900000011");
         String code = requestCode(activity, "register", "13900000011");
         idleUntil("countdown", new Callable<Boolean>() {
@@ -77,7 +121,11 @@ public class AccountJobsTest extends TestApp {
                 return !activity.findViewById(R.id.antic_code).isEnabled();
             }
         });
-        type(activity, R.id.code, code);
+        // the SMS arrives and fills the code
+        Inbox.body = "【悠悠】您的验证码是" + code + "，5分钟内有效";
+        activity.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        idle();
+        assertEquals(code, ((TextView) activity.findViewById(R.id.code)).getText().toString());
         type(activity, R.id.password, "secret1");
         tap(activity, R.id.type_select);
         tapInTopWindow("网点");
