@@ -20,7 +20,6 @@ import com.oblatix.ui.common.CommonActivity;
 import com.oblatix.ui.common.StartType;
 import com.oblatix.ui.common.WebViewActivity;
 import com.oblatix.ui.pay.PaySelectActivity;
-import com.tencent.smtt.sdk.CookieManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,13 +153,13 @@ public class WebAndSettingsJobsTest extends TestApp {
     public void loginFromTheWebScreenCopiesTheCookieAndReloads() throws Exception {
         CookieManger.getInstance().clear();
         X5WebView webView = webView(openWeb(PAGE));
-        assertNull(CookieManager.getInstance().getCookie("http://service.example/"));
+        assertNull(android.webkit.CookieManager.getInstance().getCookie("http://service.example/"));
         // the page moves on; a LoginEvent loads the screen's URL again
         webView.loadUrl("about:blank");
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://account.sample-host.example/login.do");
         login(open(CommonActivity.class, nextStarted()));
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
-        String cookie = CookieManager.getInstance().getCookie("http://service.example/");
+        String cookie = android.webkit.CookieManager.getInstance().getCookie("http://service.example/");
         assertTrue(cookie, cookie.startsWith("SESSION="));
     }
 

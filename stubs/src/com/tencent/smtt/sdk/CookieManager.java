@@ -32,8 +32,4 @@ public class CookieManager {
     public void setCookie(String url, String value) {
         platform().setCookie(url, value);
     }
-
-    public String getCookie(String url) {
-        return platform().getCookie(url);
-    }
 }

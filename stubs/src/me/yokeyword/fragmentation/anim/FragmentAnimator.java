@@ -1,21 +1,5 @@
-// Stand-in for the Fragmentation library's FragmentAnimator: holds the enter, exit, pop-enter and pop-exit animation ids of page changes.
+// Stand-in for the Fragmentation library's FragmentAnimator: the page-change animations (none here).
 package me.yokeyword.fragmentation.anim;
 
 public class FragmentAnimator {
-
-    protected int enter;
-    protected int exit;
-    protected int popEnter;
-    protected int popExit;
-
-    /** No animations. */
-    public FragmentAnimator() {
-    }
-
-    public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
-        this.enter = enter;
-        this.exit = exit;
-        this.popEnter = popEnter;
-        this.popExit = popExit;
-    }
 }
