@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.oblatix.net.APIManager;
 import com.oblatix.net.Constants;
 import com.oblatix.net.cookie.CookieManger;
 import com.oblatix.ui.common.CommonActivity;
@@ -156,6 +157,9 @@ public class AccountJobsTest extends TestApp {
     @Test
     public void logoutFromSettingsClearsTheSession() throws Exception {
         login("13800000001", "123456");
+        // the API's logout call reaches the server
+        APIManager.getInstance().getBaseApi().logout().toBlocking().first();
+        assertTrue(api.calls().get(api.calls().size() - 1).startsWith("logout.do"));
         Activity settings = open(StartType.Setting);
         tap(findText(settings.getWindow().getDecorView(), "退出登录"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

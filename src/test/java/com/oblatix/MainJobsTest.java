@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblatix.ui.main.MainActivity;
+import com.oblatix.ui.main.fragment.MessageFragment;
 import com.oblatix.ui.main.fragment.NoticeDetailFragment;
 import com.oblatix.ui.start.StartActivity;
 import com.oblatix.util.SettingPreferences;
@@ -83,6 +84,16 @@ public class MainJobsTest extends TestApp {
             }
         });
         assertEquals(0, SettingPreferences.getMessageCount());
+        // a rebuilt view asks again and shows each notice once
+        rebuildView(notices, MessageFragment.class);
+        settle();
+        assertEquals(2, ((ViewGroup) notices.findViewById(R.id.recyclerView)).getChildCount());
+
+        // leaving a notice before it loads
+        ((ViewGroup) notices.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        notices.onBackPressed();
+        settle();
+        assertEquals(2, ((ViewGroup) notices.findViewById(R.id.recyclerView)).getChildCount());
 
         tap(((ViewGroup) notices.findViewById(R.id.recyclerView)).getChildAt(0));
         idleUntil("notice detail", new Callable<Boolean>() {

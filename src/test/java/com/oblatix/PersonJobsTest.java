@@ -15,6 +15,7 @@ import com.oblatix.ui.common.StartType;
 import com.oblatix.ui.login.event.UserEvent;
 import com.oblatix.ui.main.MainActivity;
 import com.oblatix.ui.main.fragment.MessageFragment;
+import com.oblatix.ui.main.fragment.PersonFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,22 @@ public class PersonJobsTest extends TestApp {
     }
 
     @Test
+    public void personPageRebuiltShowsOneFilledHeaderAndTheRows() throws Exception {
+        final Activity main = openPersonPage();
+        login("13800000001", "123456");
+        rebuildView(main, PersonFragment.class);
+        idleUntil("profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1280".equals(shown(main, R.id.total_integral));
+            }
+        });
+        assertEquals("36", shown(main, R.id.total_order));
+        assertEquals(1, countText(main.getWindow().getDecorView(), "王师傅"));
+        assertEquals(Constants.PERSON_ARRAY[1], tapAndGetStarted(row(main, 1)).getStringExtra("url"));
+    }
+
+    @Test
     public void avatarIsPickedAndUploaded() throws Exception {
         Activity main = openPersonPage();
         login("13800000002", "654321");
@@ -152,6 +169,10 @@ public class PersonJobsTest extends TestApp {
             }
         });
         assertTrue(findText(messages.getWindow().getDecorView(), "积分到账") != null);
+        // a rebuilt view asks again and shows each message once
+        rebuildView(messages, MessageFragment.class);
+        settle();
+        assertEquals(2, ((ViewGroup) messages.findViewById(R.id.recyclerView)).getChildCount());
         started().clearNextStartedActivities();
         // action type 1 opens its page; others open nothing
         assertEquals("http://service.example/morder/list.do",

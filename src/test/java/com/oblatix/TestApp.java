@@ -1,6 +1,8 @@
 package com.oblatix;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +49,17 @@ public class TestApp {
     @Before
     public void startServer() throws IOException {
         api = server();
+    }
+
+    /** An exception that would stop the app on a device fails the test, also one passed to the thread's handler. */
+    @Before
+    public void failOnCrash() {
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                throw new AssertionError("the app stopped", e);
+            }
+        });
     }
 
     @After
@@ -173,6 +186,36 @@ public class TestApp {
     public static void tapInTopWindow(String text) {
         ArrayList<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         tap(findText(windows.get(windows.size() - 1), text));
+    }
+
+    /** Destroys and makes again the view of the screen's page of this class, the page itself kept. */
+    public static void rebuildView(Activity activity, Class<? extends Fragment> page) {
+        FragmentManager fm = activity.getFragmentManager();
+        for (Fragment fragment : fm.getFragments()) {
+            if (page.isInstance(fragment)) {
+                fm.beginTransaction().detach(fragment).commitNow();
+                fm.beginTransaction().attach(fragment).commitNow();
+            }
+        }
+        idle();
+    }
+
+    /** Lets an answer already on its way arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    public static int countText(View view, String text) {
+        int count = view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return count;
     }
 
     public static View findText(View view, String text) {

@@ -20,6 +20,7 @@ import com.oblatix.ui.common.CommonActivity;
 import com.oblatix.ui.common.StartType;
 import com.oblatix.ui.common.WebViewActivity;
 import com.oblatix.ui.pay.PaySelectActivity;
+import com.oblatix.ui.setting.fragment.SettingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +173,11 @@ public class WebAndSettingsJobsTest extends TestApp {
         }
         assertNull(row(settings, "修改密码"));
         assertNull(row(settings, "退出登录"));
+        // a rebuilt view keeps the same rows
+        rebuildView(settings, SettingFragment.class);
+        for (String shown : new String[]{"意见反馈", "给悠悠评分", "清理缓存", "关于悠悠"}) {
+            assertNotNull(shown, row(settings, shown));
+        }
         tap(row(settings, "意见反馈"));
         assertOpens(nextStarted(), WebViewActivity.class, "http://server.example//me/feedback.do");
         tap(row(settings, "给悠悠评分"));
@@ -179,7 +185,8 @@ public class WebAndSettingsJobsTest extends TestApp {
 
         login("13800000001", "123456");
         settings = open(StartType.Setting);
-        assertNotNull(row(settings, "退出登录"));
+        rebuildView(settings, SettingFragment.class);
+        assertEquals(1, countText(settings.getWindow().getDecorView(), "退出登录"));
         tap(row(settings, "修改密码"));
         assertOpens(nextStarted(), WebViewActivity.class, "http://server.example//me/password.do");
         tap(row(settings, "关于悠悠"));

@@ -70,7 +70,6 @@ public interface BaseApi {
     @POST("api/login.do")
     Observable<HttpResult<UserInfo>> login(@Field("mobile") String mobile, @Field("password") String password);
 
-    @FormUrlEncoded
     @POST("api/logout.do")
     Observable<HttpResult<Object>> logout();
 

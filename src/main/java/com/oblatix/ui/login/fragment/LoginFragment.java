@@ -65,11 +65,11 @@ public class LoginFragment extends BaseFragment implements ILoginView {
     private void initDate() {
         iLoginPresenter = new LoginPresenterImpl(this);
         // Prefills the phone field from the cached user; the callback may run after the view is
-        // gone.
+        // gone, and then does nothing.
         UserEvent.getUserInfo(new Callback<UserInfo>() {
             @Override
             public void onValue(UserInfo userInfo) {
-                if (userInfo != null && !TextUtils.isEmpty(userInfo.getMobile())) {
+                if (username != null && userInfo != null && !TextUtils.isEmpty(userInfo.getMobile())) {
                     username.setText(userInfo.getMobile());
                 }
             }

@@ -110,8 +110,9 @@ public class HomeFragment extends BaseFragment implements IHomeView {
 
     private void initData() {
         homePresenter = new HomePresenterImpl(this);
-        // The network request is started before the cached list is read; whichever result arrives
-        // is rendered, and initProduct clears the old rows first.
+        // The network request is started before the cached list is read; the cached list is drawn
+        // only while no rows are shown, so it never replaces the network's, and initProduct clears
+        // the old rows first.
         homePresenter.homeProductList();
         DiskCacheHelper.getGson("home_product",
                 new TypeToken<List<HomeProduct>>() {
@@ -120,7 +121,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             public void onValue(List<HomeProduct> value) {
                 // A null cache value means nothing was cached, and the list is left empty until
                 // the presenter answers.
-                if (value != null) {
+                if (value != null && content.getChildCount() == 0) {
                     initProduct(value);
                 }
             }

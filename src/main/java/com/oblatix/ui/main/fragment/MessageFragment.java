@@ -92,8 +92,8 @@ public class MessageFragment extends BaseFragment implements IMessageListView {
 
             if (messageAdapter == null) {
                 messageAdapter = new MessageAdapter(messageList);
-                mRecyclerView.setAdapter(messageAdapter);
             }
+            mRecyclerView.setAdapter(messageAdapter);
             messageAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -116,8 +116,8 @@ public class MessageFragment extends BaseFragment implements IMessageListView {
 
             if (noticeAdapter == null) {
                 noticeAdapter = new NoticeAdapter(noticeList);
-                mRecyclerView.setAdapter(noticeAdapter);
             }
+            mRecyclerView.setAdapter(noticeAdapter);
             noticeAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -153,9 +153,9 @@ public class MessageFragment extends BaseFragment implements IMessageListView {
         if (messageList.size() == 0) {
             messageAdapter.showEmptyView(mRecyclerView);
         } else {
-            // The adapter appends, so a second non-empty reply shows both batches while
-            // messageList holds only the newest, and click positions past it go out of range.
-            this.messageList = messageList;
+            // messageList is the adapter's own list, so it is emptied before the reply is added:
+            // a second reply replaces the rows and clicks read the same list.
+            this.messageList.clear();
             messageAdapter.addData(messageList);
             messageAdapter.notifyDataSetChanged();
         }
@@ -163,8 +163,8 @@ public class MessageFragment extends BaseFragment implements IMessageListView {
 
     @Override
     public void onNoticeList(List<Notice> noticeList) {
-        // Unlike onMessageList, an empty reply is stored and appended as is, with no empty view.
-        this.noticeList = noticeList;
+        // Unlike onMessageList, an empty reply replaces the rows as is, with no empty view.
+        this.noticeList.clear();
         noticeAdapter.addData(noticeList);
         noticeAdapter.notifyDataSetChanged();
 

@@ -67,12 +67,16 @@ public class NoticeDetailFragment extends BaseFragment implements INoticeInfoVie
     }
 
     /**
-     * Unbinding nulls the TextViews; a notice reply arriving after this would hit null fields.
+     * Unbinding nulls the TextViews, so the notice request is released with them and no late reply
+     * reaches the null fields.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (messagePresenter != null) {
+            messagePresenter.unsubcrible();
+        }
     }
 
     @Override

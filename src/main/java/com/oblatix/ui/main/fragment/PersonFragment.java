@@ -101,7 +101,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private PhotoChoice photoChoice;
     /**
      * -1 means nothing has been shown yet. updatePerson only redraws a switcher when the value
-     * changes, and logout resets this to -1 so the next login always writes a number.
+     * changes, and logout and a new header reset this to -1 so the next update always writes a
+     * number.
      */
     private int mIntegral = -1;
     private int mOrder = -1;
@@ -131,14 +132,15 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         }
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The adapter is created only once. The header, click listener and divider below are still
-        // added on every view creation, to the adapter and the new RecyclerView.
+        // The adapter is created only once and set on each new RecyclerView. The header, click
+        // listener and divider below are set again on every view creation.
         if (mAdapter == null) {
             mAdapter = new PersonAdapter(personItemList);
-            mRecyclerView.setAdapter(mAdapter);
         }
-        // Each call inflates a new header and points every header field at the new views, so later
-        // updates go to the most recent header.
+        mRecyclerView.setAdapter(mAdapter);
+        // Each call replaces the header with a new one and points every header field at the new
+        // views, so later updates go to the shown header.
+        mAdapter.removeAllHeaderView();
         mAdapter.addHeaderView(getHeaderView());
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -179,6 +181,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         imageXB = (ImageView) headView.findViewById(R.id.image_xb);
         imageTB = (ImageView) headView.findViewById(R.id.image_tb);
         integralView = headView.findViewById(R.id.integral_view);
+        // The new switchers show nothing yet.
+        mIntegral = -1;
+        mOrder = -1;
 
         message.setOnClickListener(this);
         setting.setOnClickListener(this);
@@ -227,6 +232,10 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
             if (loginBtn != null){
                 loginBtn.setVisibility(View.VISIBLE);
             }
+            imageRenzhen.setVisibility(View.GONE);
+            imageLevel.setVisibility(View.GONE);
+            imageXB.setVisibility(View.GONE);
+            imageTB.setVisibility(View.GONE);
             totalIntegral.setText("- -");
             totalOrder.setText("- -");
             mIntegral = -1;

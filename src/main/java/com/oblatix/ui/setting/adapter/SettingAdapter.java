@@ -22,8 +22,8 @@ public class SettingAdapter extends BaseQuickAdapter<PersonItem> implements Flex
     @Override
     protected void convert(BaseViewHolder helper, PersonItem personItem) {
         helper.setImageResource(R.id.image, personItem.getResId());
-        // Only the cache item swaps the arrow for a size label; a recycled holder used for another
-        // row keeps whatever visibility it was last given.
+        // Only the cache item swaps the arrow for a size label; every other row shows the arrow,
+        // also in a holder that showed the cache item before.
         if (personItem.getItemName().equals(SettingFragment.S_ITEM_4)) {
             helper.setVisible(R.id.right, false);
             helper.setVisible(R.id.cache_size, true);
@@ -31,6 +31,9 @@ public class SettingAdapter extends BaseQuickAdapter<PersonItem> implements Flex
             if (!TextUtils.isEmpty(personItem.getRightText())){
                 helper.setText(R.id.cache_size, personItem.getRightText());
             }
+        } else {
+            helper.setVisible(R.id.right, true);
+            helper.setVisible(R.id.cache_size, false);
         }
         helper.setText(R.id.text ,personItem.getItemName());
     }

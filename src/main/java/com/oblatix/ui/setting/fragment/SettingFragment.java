@@ -93,17 +93,19 @@ public class SettingFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (mAdapter == null) {
             mAdapter = new SettingAdapter(settingItemList);
-            mRecyclerView.setAdapter(mAdapter);
         }
+        mRecyclerView.setAdapter(mAdapter);
+        // Header and footer views are made again on every initView call, and replace the old ones.
+        mAdapter.removeAllFooterView();
         if (SettingPreferences.isLogin()) {
-            // Header and footer views are added on every initView call, so a recreated view stacks
-            // extra copies.
             mAdapter.addFooterView(getFooterView());
-        } else {
-            // the change-password item is only shown to logged-in users
+        } else if (settingItemList.size() == itemName.length) {
+            // the change-password item is only shown to logged-in users; the list outlives the
+            // view, so it is removed once
             settingItemList.remove(2);
             mAdapter.notifyDataSetChanged();
         }
+        mAdapter.removeAllHeaderView();
         mAdapter.addHeaderView(getHeaderView());
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
