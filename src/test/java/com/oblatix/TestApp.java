@@ -208,8 +208,12 @@ public class TestApp {
         }
     }
 
+    private static boolean showsText(View view, String text) {
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown();
+    }
+
     public static int countText(View view, String text) {
-        int count = view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown() ? 1 : 0;
+        int count = showsText(view, text) ? 1 : 0;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 count += countText(((ViewGroup) view).getChildAt(i), text);
@@ -219,7 +223,7 @@ public class TestApp {
     }
 
     public static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+        if (showsText(view, text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
