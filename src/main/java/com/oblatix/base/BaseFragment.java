@@ -25,7 +25,7 @@ public class BaseFragment extends SupportFragment implements Toolbar.OnMenuItemC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        mToolbar = view.findViewById(R.id.toolbar);
     }
 
     @Override

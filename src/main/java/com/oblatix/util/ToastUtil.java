@@ -44,7 +44,7 @@ public class ToastUtil {
         View view = toast.getView().findViewById(R.id.root_layout);
         view.setBackgroundResource(R.drawable.background_kitkat_red);
         if (view != null) {
-            final TextView textView = (TextView) view.findViewById(R.id.message_textview);
+            final TextView textView = view.findViewById(R.id.message_textview);
             textView.setText(msg);
         }
     }

@@ -44,12 +44,12 @@ public class MainActivity extends BaseActivity implements IMessageView, View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mTabs = new TextView[]{(TextView) findViewById(R.id.tab_home),
-                (TextView) findViewById(R.id.tab_web), (TextView) findViewById(R.id.tab_person)};
+        mTabs = new TextView[]{findViewById(R.id.tab_home),
+                findViewById(R.id.tab_web), findViewById(R.id.tab_person)};
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
-        mNotice = (BGABadgeTextView) findViewById(R.id.notice);
+        mNotice = findViewById(R.id.notice);
         mNotice.setOnClickListener(this);
 
         // 页面只添加一次,之后只切换显示

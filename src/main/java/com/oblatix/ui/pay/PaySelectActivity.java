@@ -171,9 +171,9 @@ public class PaySelectActivity extends BaseActivity implements IPayView, IWXAPIE
 
     private View getHeaderView() {
         View headView = LayoutInflater.from(this).inflate(R.layout.activity_pay_head, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView orderDetail = (TextView) headView.findViewById(R.id.order_detail);
+        TextView orderDetail = headView.findViewById(R.id.order_detail);
 
-        TextView orderPrice = (TextView) headView.findViewById(R.id.order_price);
+        TextView orderPrice = headView.findViewById(R.id.order_price);
         orderDetail.setText(String.format("订单编号: %s", name));
         orderPrice.setText(String.format("订单金额: ￥%s", price));
         return headView;
@@ -181,8 +181,8 @@ public class PaySelectActivity extends BaseActivity implements IPayView, IWXAPIE
 
     private View getFooterView() {
         View footView = LayoutInflater.from(this).inflate(R.layout.activity_pay_foot, (ViewGroup) mRecyclerView.getParent(), false);
-        bankDes = (TextView) footView.findViewById(R.id.bankDes);
-        bankImage = (ImageView) footView.findViewById(R.id.bank_image);
+        bankDes = footView.findViewById(R.id.bankDes);
+        bankImage = footView.findViewById(R.id.bank_image);
         bankImage.setOnClickListener(this);
         return footView;
     }

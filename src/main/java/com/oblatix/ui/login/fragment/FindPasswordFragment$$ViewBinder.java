@@ -6,10 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.oblatix.R;
-import com.oblatix.common.view.ClearEditText;
-import com.oblatix.ui.login.widget.Anticlockwise;
-import com.oblatix.ui.login.widget.PaperButton;
-import com.oblatix.ui.login.widget.PassEditText;
 
 /**
  * Binds the views and routes both clicks to click(); a missing id throws during bind.

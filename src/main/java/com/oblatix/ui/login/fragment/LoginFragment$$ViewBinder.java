@@ -1,14 +1,11 @@
 package com.oblatix.ui.login.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.oblatix.R;
-import com.oblatix.common.view.ClearEditText;
-import com.oblatix.ui.login.widget.PaperButton;
 
 /**
  * Binds LoginFragment views and routes clicks on login and find_password to click().

@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         for (final HomeProduct homeProduct : value) {
             View itemView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_home_product, null);
-            RelativeLayout itemMain = (RelativeLayout) itemView
+            RelativeLayout itemMain = itemView
                     .findViewById(R.id.item_main);
             itemMain.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,17 +179,17 @@ public class HomeFragment extends BaseFragment implements IHomeView {
                             homeProduct.getUrl());
                 }
             });
-            SimpleDraweeView productImage = (SimpleDraweeView) itemView
+            SimpleDraweeView productImage = itemView
                     .findViewById(R.id.product_image);
-            TextView productName = (TextView) itemView
+            TextView productName = itemView
                     .findViewById(R.id.product_name);
-            TextView productDist = (TextView) itemView
+            TextView productDist = itemView
                     .findViewById(R.id.product_dist);
-            TextView productPrice = (TextView) itemView
+            TextView productPrice = itemView
                     .findViewById(R.id.product_price);
-            TextView productOldPrice = (TextView) itemView
+            TextView productOldPrice = itemView
                     .findViewById(R.id.product_old_price);
-            TextView productComment = (TextView) itemView
+            TextView productComment = itemView
                     .findViewById(R.id.product_comment);
             // The image URI is set only for a non-empty picture, which leaves the placeholder in
             // place otherwise.

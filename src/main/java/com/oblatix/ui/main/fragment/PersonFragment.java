@@ -166,20 +166,20 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private View getHeaderView() {
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_person_head,
                 (ViewGroup) mRecyclerView.getParent(), false);
-        FrameLayout headBg = (FrameLayout) headView.findViewById(R.id.head_bg);
-        message = (BGABadgeTextView) headView.findViewById(R.id.message);
-        TextView setting = (TextView) headView.findViewById(R.id.setting);
-        headImage = (SimpleDraweeView) headView.findViewById(R.id.head_image);
-        shimmerFrameLayout = (ShimmerFrameLayout) headView.findViewById(R.id.shimmer_view_container);
-        username = (TextView) headView.findViewById(R.id.username);
-        loginBtn = (PaperButton) headView.findViewById(R.id.login_btn);
-        progressBar = (ProgressBar) headView.findViewById(R.id.progress);
-        totalIntegral = (TextSwitcher) headView.findViewById(R.id.total_integral);
-        totalOrder = (TextSwitcher) headView.findViewById(R.id.total_order);
-        imageRenzhen = (ImageView) headView.findViewById(R.id.image_renzhen);
-        imageLevel = (ImageView) headView.findViewById(R.id.image_level);
-        imageXB = (ImageView) headView.findViewById(R.id.image_xb);
-        imageTB = (ImageView) headView.findViewById(R.id.image_tb);
+        FrameLayout headBg = headView.findViewById(R.id.head_bg);
+        message = headView.findViewById(R.id.message);
+        TextView setting = headView.findViewById(R.id.setting);
+        headImage = headView.findViewById(R.id.head_image);
+        shimmerFrameLayout = headView.findViewById(R.id.shimmer_view_container);
+        username = headView.findViewById(R.id.username);
+        loginBtn = headView.findViewById(R.id.login_btn);
+        progressBar = headView.findViewById(R.id.progress);
+        totalIntegral = headView.findViewById(R.id.total_integral);
+        totalOrder = headView.findViewById(R.id.total_order);
+        imageRenzhen = headView.findViewById(R.id.image_renzhen);
+        imageLevel = headView.findViewById(R.id.image_level);
+        imageXB = headView.findViewById(R.id.image_xb);
+        imageTB = headView.findViewById(R.id.image_tb);
         integralView = headView.findViewById(R.id.integral_view);
         // The new switchers show nothing yet.
         mIntegral = -1;

@@ -1,6 +1,5 @@
 package com.oblatix.ui.setting.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -1,12 +1,10 @@
 package com.oblatix.ui.start.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.oblatix.R;
-import com.oblatix.common.view.MaterialIndicator;
 
 /**
  * Binds the pager and indicator views; findRequiredView fails if either id is missing from the
@@ -16,10 +14,10 @@ public class GuideFragment$$ViewBinder<T extends GuideFragment> implements Butte
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-    target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
-    view = (View) finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (MaterialIndicator) finder.castView(view, R.id.indicator, "field 'indicator'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
   }
 
   @Override

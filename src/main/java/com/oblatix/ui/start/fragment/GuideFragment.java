@@ -97,7 +97,7 @@ public class GuideFragment extends BaseFragment {
         public ImageAdapter() {
             for (int i = 0; i < resInt1.length; i++) {
                 View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_guide, null);
-                ImageView image1 = (ImageView) v.findViewById(R.id.image_1);
+                ImageView image1 = v.findViewById(R.id.image_1);
                 image1.setImageResource(resInt1[i]);
                 ViewGroup.LayoutParams layoutParams = image1.getLayoutParams();
                 // Height keeps a 720:400 width-to-height ratio, then is doubled; for a 1080 px
@@ -106,12 +106,12 @@ public class GuideFragment extends BaseFragment {
                 layoutParams.height = 2 * layoutParams.height;
                 image1.setLayoutParams(layoutParams);
 
-                ImageView image2 = (ImageView) v.findViewById(R.id.image_2);
+                ImageView image2 = v.findViewById(R.id.image_2);
                 image2.setImageResource(resInt2[i]);
-                ImageView image3 = (ImageView) v.findViewById(R.id.image_3);
+                ImageView image3 = v.findViewById(R.id.image_3);
                 image3.setImageResource(resInt3[i]);
 
-                ImageView imageView = (ImageView) v.findViewById(R.id.button);
+                ImageView imageView = v.findViewById(R.id.button);
                 imageView.setVisibility(View.INVISIBLE);
                 viewList.add(v);
             }
@@ -125,7 +125,7 @@ public class GuideFragment extends BaseFragment {
             View view = viewList.get(position);
             container.addView(view);
 
-            ImageView button = (ImageView) view.findViewById(R.id.button);
+            ImageView button = view.findViewById(R.id.button);
             // Only the third page, index 2, shows the enter button; this is fixed and does not
             // follow resInt1.length.
             if (position == 2) {

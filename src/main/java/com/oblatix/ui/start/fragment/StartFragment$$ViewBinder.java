@@ -1,7 +1,6 @@
 package com.oblatix.ui.start.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,8 +13,8 @@ public class StartFragment$$ViewBinder<T extends StartFragment> implements Butte
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.logoImage, "field 'logoImage'");
-    target.logoImage = (ImageView) finder.castView(view, R.id.logoImage, "field 'logoImage'");
+    view = finder.findRequiredView(source, R.id.logoImage, "field 'logoImage'");
+    target.logoImage = finder.castView(view, R.id.logoImage, "field 'logoImage'");
   }
 
   @Override
