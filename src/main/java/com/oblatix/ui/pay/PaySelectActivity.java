@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -305,8 +304,7 @@ public class PaySelectActivity extends BaseActivity implements IPayView, IWXAPIE
         // bankDes exists only after the footer was shown; if not, banStr is applied when the
         // footer is added.
         if (bankDes != null) {
-            Spanned spanned = Html.fromHtml(banStr);
-            bankDes.setText(spanned);
+            bankDes.setText(Html.fromHtml(banStr));
         }
     }
 

@@ -53,8 +53,7 @@ public class FindPasswordFragment extends BaseFragment implements IFindPasswordV
     }
 
     public static SupportFragment newInstance() {
-        FindPasswordFragment fragment = new FindPasswordFragment();
-        return fragment;
+        return new FindPasswordFragment();
     }
 
     @Nullable

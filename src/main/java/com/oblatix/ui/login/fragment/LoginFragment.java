@@ -49,8 +49,7 @@ public class LoginFragment extends BaseFragment implements ILoginView {
     }
 
     public static SupportFragment newInstance() {
-        LoginFragment loginFragment = new LoginFragment();
-        return loginFragment;
+        return new LoginFragment();
     }
 
     @Nullable

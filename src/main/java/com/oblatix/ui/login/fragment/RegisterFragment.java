@@ -41,8 +41,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class RegisterFragment extends BaseFragment implements IRegisterView {
     public static SupportFragment newInstance() {
-        RegisterFragment registerFragment = new RegisterFragment();
-        return registerFragment;
+        return new RegisterFragment();
     }
 
     @Bind(R.id.type)

@@ -47,8 +47,7 @@ public class MessageFragment extends BaseFragment implements IMessageListView {
     int type = S_Message;
 
     public static SupportFragment newInstance() {
-        MessageFragment messageFragment = new MessageFragment();
-        return messageFragment;
+        return new MessageFragment();
     }
 
     /**

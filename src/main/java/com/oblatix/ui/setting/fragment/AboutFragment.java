@@ -28,8 +28,7 @@ public class AboutFragment extends BaseFragment {
     TextView text;
 
     public static SupportFragment newInstance() {
-        SupportFragment instance = new AboutFragment();
-        return instance;
+        return new AboutFragment();
     }
 
     @Nullable

@@ -66,8 +66,7 @@ public class SettingFragment extends BaseFragment {
     private List<PersonItem> settingItemList = new ArrayList<>();
 
     public static SupportFragment newInstance() {
-        SupportFragment instance = new SettingFragment();
-        return instance;
+        return new SettingFragment();
     }
 
     @Nullable
@@ -119,9 +118,8 @@ public class SettingFragment extends BaseFragment {
                     try {
                         // Opens this app's store page; with no store app installed, the exception
                         // is caught and a toast is shown.
-                        String mAddress = "market://details?id=" + getActivity().getPackageName();
                         Intent marketIntent = new Intent("android.intent.action.VIEW");
-                        marketIntent.setData(Uri.parse(mAddress));
+                        marketIntent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
                         startActivity(marketIntent);
                     } catch (ActivityNotFoundException e) {
                         ToastUtil.showToast("找不到应用市场");
