@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.oblatix.R;
+
 /**
  * Page dots for a ViewPager: one dot per page, the current one highlighted. It listens to the
  * pager and reports each selected page to its own listener.
@@ -61,7 +63,7 @@ public class MaterialIndicator extends View implements ViewPager.OnPageChangeLis
         float x = (getWidth() - mCount * mSpacing + mSpacing) / 2;
         float y = getHeight() / 2f;
         for (int i = 0; i < mCount; i++) {
-            mPaint.setColor(i == mCurrent ? Color.parseColor("#ea2d49") : Color.parseColor("#cccccc"));
+            mPaint.setColor(i == mCurrent ? getResources().getColor(R.color.cmm_main_red) : Color.parseColor("#cccccc"));
             canvas.drawCircle(x + i * mSpacing, y, mRadius, mPaint);
         }
     }

@@ -109,7 +109,7 @@ public class WebViewFragment extends BaseFragment {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) webView.getLayoutParams();
             layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
             webView.setLayoutParams(layoutParams);
@@ -153,7 +153,7 @@ public class WebViewFragment extends BaseFragment {
                 } else {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(url);
                         intent.setData(content_url);
                         startActivity(intent);

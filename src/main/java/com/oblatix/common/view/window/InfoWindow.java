@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.oblatix.R;
+
 /**
  * Bottom popup to choose the account type: 师傅 (60) or 网点 (50); the current type is
  * highlighted.
@@ -29,7 +31,7 @@ public class InfoWindow extends PopupWindow {
             item.setText(NAMES[i]);
             item.setTextSize(16);
             item.setGravity(Gravity.CENTER);
-            item.setTextColor(value == type ? Color.parseColor("#ea2d49") : Color.parseColor("#333333"));
+            item.setTextColor(value == type ? activity.getResources().getColor(R.color.cmm_main_red) : activity.getResources().getColor(R.color.text_main));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -288,7 +288,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.message:
                 if (SettingPreferences.isLogin()) {
-                    CommonActivity.newInstance(getActivity(), StartType.Message, MessageFragment.getParams(0));
+                    CommonActivity.newInstance(getActivity(), StartType.Message, MessageFragment.getParams(MessageFragment.S_Message));
                     // The badge is hidden as soon as the message screen opens, before anything is
                     // read.
                     message.hiddenBadge();

@@ -118,7 +118,7 @@ public class SettingFragment extends BaseFragment {
                     try {
                         // Opens this app's store page; with no store app installed, the exception
                         // is caught and a toast is shown.
-                        Intent marketIntent = new Intent("android.intent.action.VIEW");
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                         marketIntent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
                         startActivity(marketIntent);
                     } catch (ActivityNotFoundException e) {
