@@ -100,7 +100,7 @@ public class PreferenceUtil {
      * @param def
      * @return
      */
-    public double getLong(String strName, double def) {
+    public double getDouble(String strName, double def) {
         SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(ctx);
         return Double.parseDouble(pre.getString(strName, String.valueOf(def)));
     }

@@ -133,15 +133,15 @@ public class PaySelectActivity extends BaseActivity implements IPayView, IWXAPIE
                 .build());
         mAdapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Single selection: clear every entry before marking the clicked one.
                 for (PayInfo payInfo : payInfoList) {
                     payInfo.setSelect(false);
                 }
-                payInfoList.get(i).setSelect(true);
+                payInfoList.get(position).setSelect(true);
                 // Index 2 is bank transfer, which only exists when type is "insur"; otherwise the
                 // list has two entries and this branch is never reached.
-                if (i == 2) {
+                if (position == 2) {
                     // The footer is added once; bankDes and bankImage are created with it, so bank
                     // text fetched earlier is applied here from banStr.
                     if (mAdapter.getFooterLayout() == null) {

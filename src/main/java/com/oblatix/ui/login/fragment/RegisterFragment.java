@@ -131,14 +131,13 @@ public class RegisterFragment extends BaseFragment implements IRegisterView {
                 } else if (password.getText().toString().length() < 6) {
                     ToastUtil.showErrorSuperToast("密码长度不能小于6位");
                 } else {
-                    // This local hides the typeSelect view field within this block.
-                    int typeSelect;
+                    int selectedType;
                     if (typeText.getText().toString().equals("师傅")) {
-                        typeSelect = 60;
+                        selectedType = 60;
                     } else {
-                        typeSelect = 50;
+                        selectedType = 50;
                     }
-                    mRegisterPresenter.register(typeSelect, phone.getText().toString(), code.getText().toString(), password.getText().toString());
+                    mRegisterPresenter.register(selectedType, phone.getText().toString(), code.getText().toString(), password.getText().toString());
                 }
                 break;
             case R.id.agreement:

@@ -5,6 +5,6 @@ package com.oblatix.ui.main.presenter;
  */
 public interface IUploadPresenter {
 
-    void saveGps(double lat, double lon);
+    void saveGps(double lng, double lat);
 
 }

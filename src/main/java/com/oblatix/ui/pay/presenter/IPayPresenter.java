@@ -5,12 +5,11 @@ import com.oblatix.base.BasePresenter;
 public interface IPayPresenter extends BasePresenter {
 
     /**
-     * The implementation receives these two arguments as iid and aid and passes them to the server
-     * in this order.
+     * orderType is the path segment of the order's API ("insur" for insurance orders).
      */
-    void wxPay(String insuranceOrderId, String payAmount);
+    void wxPay(String orderType, String orderId);
 
-    void alipay(String insuranceOrderId, String payAmount);
+    void alipay(String orderType, String orderId);
 
     void getBankInfo();
 

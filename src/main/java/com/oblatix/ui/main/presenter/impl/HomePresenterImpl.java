@@ -23,11 +23,11 @@ import rx.schedulers.Schedulers;
 
 public class HomePresenterImpl extends BasePresenterImpl implements IHomePresenter {
 
-    private IHomeView splashView;
+    private IHomeView homeView;
     private IMessageView messageView;
 
     public HomePresenterImpl(IHomeView view) {
-        this.splashView = view;
+        this.homeView = view;
     }
 
     public HomePresenterImpl(IMessageView view){
@@ -46,7 +46,7 @@ public class HomePresenterImpl extends BasePresenterImpl implements IHomePresent
                 .map(new ResultFunc<List<HomeProduct>>())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetSubscriber<List<HomeProduct>>(splashView) {
+                .subscribe(new NetSubscriber<List<HomeProduct>>(homeView) {
                     @Override
                     public void onResult(List<HomeProduct> resultBean) {
                         // A null result neither updates the cache nor notifies the view, so the
@@ -56,9 +56,9 @@ public class HomePresenterImpl extends BasePresenterImpl implements IHomePresent
                             // reads the cached products back.
                             DiskCacheHelper.putGson("home_product", resultBean, new TypeToken<List<HomeProduct>>() {
                             }.getType());
-                            // splashView is only set by the IHomeView constructor; built with the
+                            // homeView is only set by the IHomeView constructor; built with the
                             // IMessageView constructor this would be null.
-                            splashView.onProductSuccess(resultBean);
+                            homeView.onProductSuccess(resultBean);
                         }
                     }
                 });
@@ -68,9 +68,9 @@ public class HomePresenterImpl extends BasePresenterImpl implements IHomePresent
     @Override
     public void getMessageCount() {
         // Same token-checked pipeline as the product list, but the result is a single count.
-        Observable<HttpResult<Integer>> productListObservable = APIManager.getInstance().getBaseApi().getMessageCount();
-        productListObservable = TokenHelp.checkToken(productListObservable);
-        Subscription subscription = productListObservable
+        Observable<HttpResult<Integer>> messageCountObservable = APIManager.getInstance().getBaseApi().getMessageCount();
+        messageCountObservable = TokenHelp.checkToken(messageCountObservable);
+        Subscription subscription = messageCountObservable
                 .subscribeOn(Schedulers.io())
                 .map(new ResultFunc<Integer>())
                 .unsubscribeOn(Schedulers.io())

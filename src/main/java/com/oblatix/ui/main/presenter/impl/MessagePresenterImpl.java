@@ -27,14 +27,14 @@ import rx.schedulers.Schedulers;
 public class MessagePresenterImpl extends BasePresenterImpl implements IMessagePresenter {
 
     IMessageListView messageListView;
-    INoticeInfoView messageInfoView;
+    INoticeInfoView noticeInfoView;
 
     public MessagePresenterImpl(IMessageListView view) {
         this.messageListView = view;
     }
 
     public MessagePresenterImpl(INoticeInfoView view) {
-        this.messageInfoView = view;
+        this.noticeInfoView = view;
     }
 
     /** 获取消息列表 */
@@ -61,8 +61,8 @@ public class MessagePresenterImpl extends BasePresenterImpl implements IMessageP
     /** 获取公告列表 */
     @Override
     public void getNoticeList() {
-        Observable<HttpResult<List<Notice>>> messageObservable = APIManager.getInstance().getBaseApi().getNoticeList();
-        Subscription subscription = messageObservable
+        Observable<HttpResult<List<Notice>>> noticeObservable = APIManager.getInstance().getBaseApi().getNoticeList();
+        Subscription subscription = noticeObservable
                 .subscribeOn(Schedulers.io())
                 .map(new ResultFunc<List<Notice>>())
                 .unsubscribeOn(Schedulers.io())
@@ -88,17 +88,17 @@ public class MessagePresenterImpl extends BasePresenterImpl implements IMessageP
     /** 获取公告详情 */
     @Override
     public void getNoticeInfo(String noticeid) {
-        Observable<HttpResult<NoticeInfo>> messageObservable = APIManager.getInstance().getBaseApi().getNoticeInfo(noticeid);
-        Subscription subscription = messageObservable
+        Observable<HttpResult<NoticeInfo>> noticeObservable = APIManager.getInstance().getBaseApi().getNoticeInfo(noticeid);
+        Subscription subscription = noticeObservable
                 .subscribeOn(Schedulers.io())
                 .map(new ResultFunc<NoticeInfo>())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetSubscriber<NoticeInfo>(messageInfoView) {
+                .subscribe(new NetSubscriber<NoticeInfo>(noticeInfoView) {
                     @Override
                     public void onResult(NoticeInfo resultBean) {
-                        if (resultBean != null && messageInfoView != null) {
-                            messageInfoView.onNoticeInfo(resultBean);
+                        if (resultBean != null && noticeInfoView != null) {
+                            noticeInfoView.onNoticeInfo(resultBean);
                         }
                     }
                 });

@@ -34,10 +34,10 @@ public class PayPresenterImpl extends BasePresenterImpl implements IPayPresenter
     }
 
     @Override
-    public void wxPay(String iid, String aid) {
+    public void wxPay(String orderType, String orderId) {
         // Network work runs on the io scheduler; ResultFunc unwraps the response before it is
         // observed on the main thread.
-        Subscription subscription = APIManager.getInstance().getBaseApi().getWxPay(iid, aid)
+        Subscription subscription = APIManager.getInstance().getBaseApi().getWxPay(orderType, orderId)
                 .subscribeOn(Schedulers.io())
                 .map(new ResultFunc<WxPayInfo>())
                 .unsubscribeOn(Schedulers.io())
@@ -68,8 +68,8 @@ public class PayPresenterImpl extends BasePresenterImpl implements IPayPresenter
     }
 
     @Override
-    public void alipay(String iid, String aid) {
-        Subscription subscription = APIManager.getInstance().getBaseApi().getAliPay(iid, aid)
+    public void alipay(String orderType, String orderId) {
+        Subscription subscription = APIManager.getInstance().getBaseApi().getAliPay(orderType, orderId)
                 .subscribeOn(Schedulers.io())
                 .map(new ResultFunc<String>())
                 .unsubscribeOn(Schedulers.io())
